@@ -1,0 +1,17 @@
+package app.listeners;
+
+import big.joker.movetosdcard.SplashActivity;
+
+public class SplashDelayTask implements Runnable {
+    public final SplashActivity activity;
+
+    public SplashDelayTask(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void run() {
+        // This defers launchStart until the runnable is run.
+        SplashActivity.launchStart(this.activity);
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import big.joker.movetosdcard.MainActivity;
+
+import java.lang.ref.WeakReference;
+
+public class StartSearchTaskRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public StartSearchTaskRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        MainActivity mainActivity = this.activity;
+        // This is identical to StartLoadTaskRunnable. The handle in sizeTask is the one
+        // StopClickListener cancels.
+        mainActivity.sizeTask = mainActivity.new FileCopyTask(new WeakReference<>(mainActivity)).execute(new String[0]);
+    }
+}

@@ -1,0 +1,29 @@
+package app.util;
+
+import android.annotation.TargetApi;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+
+public class StorageUtils {
+
+    static {
+        MediaStore.Files.getContentUri("external");
+    }
+
+    /**
+     * True only for URIs from the external storage documents provider whose tree id does not
+     * contain "primary". getTreeDocumentId throws for non-tree URIs.
+     */
+    @TargetApi(21)
+    public static boolean isSdCardUri(Uri uri) {
+        boolean isValidAuthority = "com.android.externalstorage.documents".equals(uri.getAuthority());
+        boolean isPrimaryVolume;
+        if (isValidAuthority) {
+            isPrimaryVolume = DocumentsContract.getTreeDocumentId(uri).contains("primary");
+        } else {
+            isPrimaryVolume = false;
+        }
+        return isValidAuthority && !isPrimaryVolume;
+    }
+}
