@@ -27,15 +27,15 @@ public class CheckBoxClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // not selected yet
-        if (!adapter.visibleFiles.get(holder.c()).selected) {
+        if (!adapter.visibleFiles.get(holder.getAdapterPosition()).selected) {
             // add total size when file selected
-            adapter.totalSize += adapter.visibleFiles.get(holder.c()).getSize();
+            adapter.totalSize += adapter.visibleFiles.get(holder.getAdapterPosition()).getSize();
 
             // add to select path
-            AppConstants.selectedPaths.add(adapter.visibleFiles.get(holder.c()).path);
+            AppConstants.selectedPaths.add(adapter.visibleFiles.get(holder.getAdapterPosition()).path);
 
             // notify select
-            adapter.selectionListener.onSelectionChanged(adapter.totalSize, holder.c(), false);
+            adapter.selectionListener.onSelectionChanged(adapter.totalSize, holder.getAdapterPosition(), false);
         } else {
             // already selected
 
@@ -43,14 +43,14 @@ public class CheckBoxClickListener implements View.OnClickListener {
             if (AppConstants.selectedPaths == null) return;
 
             // decrease
-            adapter.totalSize -= adapter.visibleFiles.get(holder.c()).getSize();
+            adapter.totalSize -= adapter.visibleFiles.get(holder.getAdapterPosition()).getSize();
 
             // remove selected path
-            if (AppConstants.selectedPaths.contains(adapter.visibleFiles.get(holder.c()).path))
-                AppConstants.selectedPaths.remove(adapter.visibleFiles.get(holder.c()).path);
+            if (AppConstants.selectedPaths.contains(adapter.visibleFiles.get(holder.getAdapterPosition()).path))
+                AppConstants.selectedPaths.remove(adapter.visibleFiles.get(holder.getAdapterPosition()).path);
 
             // notify
-            adapter.selectionListener.onSelectionChanged(adapter.totalSize, holder.c(), true);
+            adapter.selectionListener.onSelectionChanged(adapter.totalSize, holder.getAdapterPosition(), true);
         }
 
     }

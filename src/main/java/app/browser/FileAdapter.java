@@ -1,13 +1,17 @@
 package app.browser;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import a.a.a.C;
 
 import app.model.FileItem;
 import app.model.PathHistory;
@@ -17,6 +21,7 @@ import app.util.SelectionListener;
 import big.joker.movetosdcard.MainActivity;
 import big.joker.movetosdcard.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Stack;
 
@@ -24,7 +29,7 @@ import java.util.Stack;
  * Adapter over the current folder listing. visibleFiles is static, so every instance reads and
  * writes the same shown list.
  */
-public class FileAdapter extends RecyclerView.a_2<FileAdapter.FileViewHolder> implements Filterable {
+public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder> implements Filterable {
     public SelectionListener selectionListener;
     public Context context;
     public static ArrayList<FileItem> visibleFiles;
@@ -65,7 +70,26 @@ public class FileAdapter extends RecyclerView.a_2<FileAdapter.FileViewHolder> im
     }
 
     @Override
-    public int a() {
+    public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FileViewHolder(LayoutInflater.from(context).inflate(R.layout.file_item, parent, false));
+    }
+
+    /**
+     * The size shows once SizeCalcTask has measured it; a folder also shows its entry count.
+     */
+    @Override
+    public void onBindViewHolder(FileViewHolder holder, int position) {
+        FileItem item = visibleFiles.get(position);
+        boolean folder = new File(item.path).isDirectory();
+        holder.fileNameView.setText(item.name);
+        holder.sizeView.setText(item.size < 0 ? "" : C.a(item.size));
+        holder.countView.setText(folder && item.index >= 0 ? item.index + " items" : "");
+        holder.imageTypeView.setImageResource(folder ? R.drawable.folder : R.drawable.file);
+        holder.checkBox.setImageResource(item.selected ? R.drawable.checkbox_on : R.drawable.checkbox_off);
+    }
+
+    @Override
+    public int getItemCount() {
         return visibleFiles.size();
     }
 
@@ -75,8 +99,8 @@ public class FileAdapter extends RecyclerView.a_2<FileAdapter.FileViewHolder> im
         return new FileNameFilter(this);
     }
 
-    // Mỗi một Item layout trong RecylerView.a_2 được gọi là một View Holder.
-    public class FileViewHolder extends RecyclerView.x {
+    // Mỗi một Item layout trong RecylerView.Adapter được gọi là một View Holder.
+    public class FileViewHolder extends RecyclerView.ViewHolder {
         public TextView fileNameView, sizeView, countView;
         public ImageView imageTypeView, checkBox;
 

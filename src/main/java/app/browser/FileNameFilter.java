@@ -49,6 +49,6 @@ public class FileNameFilter extends Filter {
         // ArrayList<FileItem> in results.values.
         FileAdapter.visibleFiles = (ArrayList<FileItem>) results.values;
         // notify the adapter's observers that the data changed
-        adapter.a_5.a();
+        adapter.notifyDataSetChanged();
     }
 }

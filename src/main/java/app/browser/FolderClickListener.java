@@ -29,9 +29,9 @@ public class FolderClickListener implements View.OnClickListener {
             adapter.pathStack = adapter.history.paths;
         }
 
-        File folder = new File(adapter.visibleFiles.get(holder.c()).path);
+        File folder = new File(adapter.visibleFiles.get(holder.getAdapterPosition()).path);
 
-        File currentFolder = new File(adapter.visibleFiles.get(holder.c()).path);
+        File currentFolder = new File(adapter.visibleFiles.get(holder.getAdapterPosition()).path);
         // Plain files are ignored; only directories change the path stack.
         if (currentFolder.isDirectory()) {
             // update file browsing

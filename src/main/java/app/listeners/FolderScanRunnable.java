@@ -42,7 +42,7 @@ public class FolderScanRunnable implements Runnable {
                 this.activity.currentItem = new FileItem(files[i].getPath(), files[i].getName(), false);
                 this.activity.fileItems.add(this.activity.currentItem);
             }
-            // The Handler binds to the calling thread's Looper. CopyTask starts 700 ms later.
+            // The Handler binds to the calling thread's Looper. SizeCalcTask starts 700 ms later.
             new Handler().postDelayed(new ScanTaskPostRunnable(this), 700);
         }
         this.activity.refreshList();

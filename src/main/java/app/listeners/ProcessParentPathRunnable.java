@@ -24,7 +24,7 @@ public class ProcessParentPathRunnable implements Runnable {
             try {
                 // Any exception from navigateTo is printed and swallowed so this runnable never
                 // throws.
-                holder.activityRef.adapter.navigateTo(tempPath);
+                ((MainActivity) holder.activityRef.get()).adapter.navigateTo(tempPath);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,6 +18,6 @@ public class ProgressPercentRunnable implements Runnable {
     public void run() {
         // Multiplying before dividing keeps long precision. For example, 512*100/2048 = 25, while
         // dividing first gives 0. totalByte must be nonzero.
-        holder.activityRef.fileProgress.setProgress((int) (this.currentByte * 100L / this.totalByte));
+        ((MainActivity) holder.activityRef.get()).fileProgress.setProgress((int) (this.currentByte * 100L / this.totalByte));
     }
 }

@@ -17,6 +17,6 @@ public class ProgressPercentRunnableB implements Runnable {
     public void run() {
         // This matches ProgressPercentRunnable: 512 of 2048 bytes gives 25. totalByte must be
         // nonzero.
-        this.holder.activityRef.fileProgress.setProgress((int) (this.currentByte * 100L / this.totalByte));
+        ((MainActivity) this.holder.activityRef.get()).fileProgress.setProgress((int) (this.currentByte * 100L / this.totalByte));
     }
 }

@@ -18,9 +18,9 @@ public class ResetStateRunnable implements Runnable {
         for (int i = 0; i < FileAdapter.visibleFiles.size(); i++) {
             FileAdapter.visibleFiles.get(i).selected = false;
         }
-        holder.activityRef.fileSizeView.setText("0");
+        ((MainActivity) holder.activityRef.get()).fileSizeView.setText("0");
         // The listener is notified last so it sees the selection already emptied.
         AppConstants.selectedPaths.clear();
-        holder.activityRef.adapter.selectionListener.onSelectionChanged();
+        ((MainActivity) holder.activityRef.get()).adapter.selectionListener.onSelectionChanged();
     }
 }

@@ -13,6 +13,6 @@ public class ScanTaskPostRunnable implements Runnable {
     public void run() {
         MainActivity mainActivity = this.folderScanner.activity;
         // The handle is kept in copyTask, replacing any earlier one.
-        mainActivity.copyTask = mainActivity.new CopyTask().execute(new Void[0]);
+        mainActivity.copyTask = mainActivity.new SizeCalcTask().execute(new Void[0]);
     }
 }

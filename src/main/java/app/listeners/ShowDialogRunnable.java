@@ -12,6 +12,6 @@ public class ShowDialogRunnable implements Runnable {
     @Override
     public void run() {
         // This reaches the dialog through the task's activityRef field.
-        this.holder.activityRef.progressDialog.show();
+        ((MainActivity) this.holder.activityRef.get()).progressDialog.show();
     }
 }

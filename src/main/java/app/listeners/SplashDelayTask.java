@@ -11,7 +11,7 @@ public class SplashDelayTask implements Runnable {
 
     @Override
     public void run() {
-        // This defers launchStart until the runnable is run.
-        SplashActivity.launchStart(this.activity);
+        // This defers openStartActivity until the runnable is run.
+        SplashActivity.openStartActivity(this.activity);
     }
 }

@@ -5,4 +5,7 @@ package app.util;
  */
 public interface SelectionListener {
     void onSelectionChanged(long totalSize, int position, boolean selected);
+
+    // The whole selection was cleared.
+    void onSelectionChanged();
 }

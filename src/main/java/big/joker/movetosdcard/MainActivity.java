@@ -40,24 +40,24 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AdConfig;
-import app.BackClickListener;
-import app.CancelClickListener;
-import app.CopyClickListener;
-import app.CopyFinishedRunnable;
-import app.CopyProgressRunnable;
-import app.CopyStartedRunnable;
-import app.FileProgressRunnable;
-import app.InternalCopyStarter;
-import app.LastFileRunnable;
-import app.MoveClickListener;
-import app.PermissionOkListener;
-import app.PreExecuteRunnable;
-import app.ProgressPathUpdater;
-import app.SdCopyStarter;
-import app.SearchCloseListener;
-import app.SearchQueryListener;
-import app.StopClickListener;
+import app.listeners.AdConfig;
+import app.listeners.BackClickListener;
+import app.listeners.CancelClickListener;
+import app.listeners.CopyClickListener;
+import app.listeners.FolderScanRunnable;
+import app.listeners.MoveClickListener;
+import app.listeners.PermissionOkListener;
+import app.listeners.ProcessParentPathRunnable;
+import app.listeners.ProgressPercentRunnable;
+import app.listeners.ProgressPercentRunnableB;
+import app.listeners.ResetStateRunnable;
+import app.listeners.SearchCloseListener;
+import app.listeners.SearchQueryListener;
+import app.listeners.ShowDialogRunnable;
+import app.listeners.StartLoadTaskRunnable;
+import app.listeners.StartSearchTaskRunnable;
+import app.listeners.StopClickListener;
+import app.listeners.UpdateProgressRunnable;
 import app.browser.FileAdapter;
 import app.model.FileItem;
 import app.util.AppConstants;
@@ -144,6 +144,13 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
         }
         item.selected = select_;
         fileSizeView.setText(C.a(size));
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        // The next selection's total starts again from zero.
+        adapter.totalSize = 0;
         adapter.notifyDataSetChanged();
     }
 
@@ -238,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
 
             internalFreeSpace = (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
         }
-        adView = new AdView(this, AdConfig.bannerId, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, AdConfig.fbBannerAdId, AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(adView);
         adView.loadAd();
     }
@@ -276,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
         this.backLayout = (LinearLayout) findViewById(R.id.backlayout);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
-        linearLayoutManager.i(1);
+        linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.moveButton = findViewById(R.id.movefile);
         this.copyButton = findViewById(R.id.copyfile);
@@ -406,14 +413,14 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
                     Toast.makeText(getApplicationContext(), R.string.nospace, 1).show();
                 } else {
                     showProgressDialog();
-                    starter = new SdCopyStarter(this);
+                    starter = new StartSearchTaskRunnable(this);
                     runOnUiThread(starter);
                 }
             } else if (finalSelectedSize >= internalFreeSpace) {
                 Toast.makeText(getApplicationContext(), R.string.nospace, 1).show();
             } else {
                 showProgressDialog();
-                starter = new InternalCopyStarter(this);
+                starter = new StartLoadTaskRunnable(this);
                 runOnUiThread(starter);
             }
         }
@@ -428,7 +435,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
 
     public void updateProgressPath(String text) {
 
-        runOnUiThread(new ProgressPathUpdater(this, text));
+        runOnUiThread(new FolderScanRunnable(this, text));
     }
 
 
@@ -546,7 +553,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
         // The stop flag is reset before each run, so a previous stop does not cancel a new
         // transfer.
         MainActivity.this.cancelled = false;
-        MainActivity.this.runOnUiThread(new PreExecuteRunnable(this));
+        MainActivity.this.runOnUiThread(new ShowDialogRunnable(this));
     }
 
     @Override
@@ -582,7 +589,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
 
             File source = new File(str);
             if (MainActivity.this.targetPath != null) {
-                MainActivity.this.runOnUiThread(new CopyStartedRunnable(this));
+                MainActivity.this.runOnUiThread(new UpdateProgressRunnable(this));
 
                 publishProgress(new String[]{source.getName()});
                 // Below API 19 the entry is skipped and does not count toward progressCount.
@@ -629,9 +636,9 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
         // For a move, the last processed source is handed to LastFileRunnable. A copy, or an empty
         // run, only reports completion.
         if (!MainActivity.this.keepGoing || file == null) {
-            MainActivity.this.runOnUiThread(new CopyFinishedRunnable(this));
+            MainActivity.this.runOnUiThread(new ResetStateRunnable(this));
         } else {
-            MainActivity.this.runOnUiThread(new LastFileRunnable(this, file));
+            MainActivity.this.runOnUiThread(new ProcessParentPathRunnable(this, file));
         }
         return null;
     }
@@ -748,7 +755,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                     // A progress update is posted to the UI thread for every 16 KB chunk, along
                     // with a publishProgress call. Large files therefore generate many UI
                     // messages.
-                    runOnUiThread(new CopyProgressRunnable(this, length2, length));
+                    runOnUiThread(new ProgressPercentRunnable(this, length2, length));
                     publishProgress(new String[]{"", file.getName()});
                 }
 
@@ -810,7 +817,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                     }
                     length2 += (long) read;
                     fileOutputStream.write(bArr, 0, read);
-                    MainActivity.this.runOnUiThread(new FileProgressRunnable(this, length2, length));
+                    MainActivity.this.runOnUiThread(new ProgressPercentRunnableB(this, length2, length));
                     publishProgress(new String[]{"", file.getName()});
                 }
 
@@ -889,7 +896,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
 public void refreshList() {
     if (this.fileItems != null) {
-        this.adapter.fileList = this.fileItems;
+        this.adapter.allFiles = this.fileItems;
         FileAdapter.visibleFiles = this.fileItems;
         this.adapter.totalSize = 0;
         // Rebuilding the list clears the selection and the total size, so previously selected

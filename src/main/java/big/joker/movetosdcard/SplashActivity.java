@@ -1,7 +1,5 @@
 package big.joker.movetosdcard;
 
-import a.g.b.a_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -12,9 +10,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import app.AdConfig;
-import app.SplashAdListener;
-import app.SplashDelayTask;
+import androidx.core.content.ContextCompat;
+
+import app.listeners.AdConfig;
+import app.listeners.SplashAdListener;
+import app.listeners.SplashDelayTask;
 
 import c.c.b.a.a.d_2;
 import c.c.b.a.a.i;
@@ -62,7 +62,7 @@ public class SplashActivity extends Activity {
         // Returns true on older APIs or when given null, so no request is made in those cases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
 
     public void loadInterstitial() {
         interstitialAd = new i(this);
-        interstitialAd.a(AdConfig.admobInterstitialId);
+        interstitialAd.a(AdConfig.admobInterstitialUnitId);
         d_2.a_2 requestBuilder = new d_2.a_2();
         vca adRequest = new vca(requestBuilder.a);
         interstitialAd.a_5.a(adRequest);

@@ -16,14 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.AdConfig;
-import app.InterstitialListener;
-import app.MoreClickListener;
-import app.NativeAdLoadListener;
-import app.PolicyClickListener;
-import app.RateClickListener;
-import app.ShareClickListener;
-import app.StartClickListener;
+import app.listeners.AdConfig;
+import app.listeners.InterstitialAdListener;
+import app.listeners.MoreClickListener;
+import app.listeners.NativeAdListener;
+import app.listeners.PolicyClickListener;
+import app.listeners.RateClickListener;
+import app.listeners.ShareClickListener;
+import app.listeners.StartClickListener;
 
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
@@ -62,8 +62,8 @@ public class Start_Activity_Big_Joker extends Activity {
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         policyText.setText(spannableString);
 
-        nativeAd = new NativeAd(this, AdConfig.nativePlacementId);
-        nativeAd.setAdListener(new NativeAdLoadListener(this));
+        nativeAd = new NativeAd(this, AdConfig.fbNativeAdId);
+        nativeAd.setAdListener(new NativeAdListener(this));
         nativeAd.loadAd();
         startButton = findViewById(R.id.start);
         startButton.setOnClickListener(new StartClickListener(this));
@@ -85,8 +85,8 @@ public class Start_Activity_Big_Joker extends Activity {
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new InterstitialAd(this, AdConfig.interstitialPlacementId);
-        interstitialAd.setAdListener(new InterstitialListener(this));
+        interstitialAd = new InterstitialAd(this, AdConfig.fbInterstitialAdId);
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
         interstitialAd.loadAd();
 
     }

@@ -1,0 +1,18 @@
+// Stand-in for the Facebook Audience Network SDK (not rebuilt here): only the members this app calls.
+// A banner that is "loaded" at once with no network and shows nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+    public boolean loaded;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+        loaded = true;
+    }
+}
