@@ -48,13 +48,18 @@ public class MainActivityTest {
     @Before
     public void setUp() throws IOException {
         application = RuntimeEnvironment.getApplication();
+        root = fixture();
+    }
+
+    static File fixture() throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        root = Environment.getExternalStorageDirectory();
+        File root = Environment.getExternalStorageDirectory();
         AppConstants.externalRoot = root.getPath();
         write(new File(root, "Music/a.mp3"), 3);
         write(new File(root, "Music/Sub/b.txt"), 5);
         write(new File(root, "Photo.jpg"), 10);
         write(new File(root, "notes.txt"), 4);
+        return root;
     }
 
     static void write(File file, int size) throws IOException {
