@@ -633,7 +633,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
             mainActivity.progressCount += 1.0d;
             file = source;
         }
-        // For a move, the last processed source is handed to LastFileRunnable. A copy, or an empty
+        // For a move, the last processed source is handed to ProcessParentPathRunnable. A copy, or an empty
         // run, only reports completion.
         if (!MainActivity.this.keepGoing || file == null) {
             MainActivity.this.runOnUiThread(new ResetStateRunnable(this));
@@ -742,9 +742,8 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                 long length = file.length();
 
                 Log.d("filename", file.getPath());
-                // The byte counter starts at 1, so reported progress runs one byte ahead of the
-                // bytes actually written. For a 100-byte file the final update reports 101 of 100.
-                long length2 = 1;
+                // The byte counter starts at 0, so the final update reports 100 of 100 bytes.
+                long length2 = 0;
                 while (true) {
                     int read = inputStream.read(buffer);
                     if (read == -1) {

@@ -193,6 +193,7 @@ public class TransferTest {
         assertArrayEquals(bytes(new File(root, "Photo.jpg")), bytes(new File(sdCard.getRoot(), "Dest/Photo.jpg")));
         assertEquals(3, new File(sdCard.getRoot(), "Dest/Music/a.mp3").length());
         assertEquals(5, new File(sdCard.getRoot(), "Dest/Music/Sub/b.txt").length());
+        assertEquals(100, activity.fileProgress.getProgress());
         assertEquals(0, dest.list().length);
     }
 
