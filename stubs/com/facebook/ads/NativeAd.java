@@ -9,7 +9,6 @@ import java.util.List;
 
 public class NativeAd implements Ad {
     public NativeAdListener listener;
-    public View adView;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -25,11 +24,9 @@ public class NativeAd implements Ad {
     }
 
     public void unregisterView() {
-        adView = null;
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
-        adView = view;
     }
 
     public String getAdvertiserName() {

@@ -11,7 +11,6 @@ import android.os.Looper;
 import c.c.b.a.f.a.vca;
 
 public class i {
-    public String adUnitId;
     public b_2 listener;
     public final Loader a_5 = new Loader();
 
@@ -19,7 +18,6 @@ public class i {
     }
 
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void a(b_2 listener) {
