@@ -7,8 +7,8 @@ import app.model.FileItem;
 import java.util.ArrayList;
 
 /**
- * Filters rows by a case-insensitive substring match on the file name. It writes the result
- * straight into the static visibleFiles list, which every adapter shares.
+ * Filters rows by a case-insensitive substring match on the file name. The result reaches the
+ * static visibleFiles list, which every adapter shares, only in publishResults on the UI thread.
  */
 public class FileNameFilter extends Filter {
 
@@ -22,24 +22,23 @@ public class FileNameFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
         String query = constraint.toString();
-        // An empty query shows every file by pointing visibleFiles at allFiles itself, without
+        ArrayList<FileItem> filtered;
+        // An empty query shows every file by pointing the result at allFiles itself, without
         // making a copy.
         if (query.isEmpty()) {
-            FileAdapter.visibleFiles = adapter.allFiles;
+            filtered = adapter.allFiles;
         } else {
-            ArrayList<FileItem> filtered = new ArrayList<>();
+            filtered = new ArrayList<>();
             for (FileItem file : adapter.allFiles) {
                 // Both sides are lowercased, so the query "pho" matches the name "Photo.jpg".
                 if (file.name.toLowerCase().contains(query.toLowerCase())) {
                     filtered.add(file);
                 }
             }
-
-            FileAdapter.visibleFiles = filtered;
         }
 
         FilterResults results = new FilterResults();
-        results.values = FileAdapter.visibleFiles;
+        results.values = filtered;
         return results;
     }
 

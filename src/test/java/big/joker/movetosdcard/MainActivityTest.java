@@ -3,6 +3,7 @@ package big.joker.movetosdcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +34,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import a.a.a.C;
 import app.browser.FileAdapter;
+import app.browser.FileNameFilter;
+import app.model.FileItem;
 import app.util.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +195,10 @@ public class MainActivityTest {
     public void searchFiltersByNameIgnoringCaseAndAnEmptyQueryShowsAll() throws InterruptedException {
         MainActivity activity = open(application);
         assertNotNull(activity.searchView);
+        // Filtering runs off the UI thread, so the shown list changes only when it is published.
+        ArrayList<FileItem> shown = FileAdapter.visibleFiles;
+        new FileNameFilter(activity.adapter).performFiltering("pho");
+        assertSame(shown, FileAdapter.visibleFiles);
         activity.searchView.setQuery("PHO", false);
         awaitRows(activity, 1);
         assertEquals("Photo.jpg", FileAdapter.visibleFiles.get(0).name);
