@@ -22,8 +22,9 @@ public class ParcelReaderWriter extends AbstractParcelHelper {
   @Override
   public boolean seekToField(int aTag) {
     int dataPosition = -1;
+    int scanStart = position;
     // The scan resumes from position, so each field is found at most once and only tags after the
-    // previous match can be found.
+    // previous match can be found. A tag that is not found leaves position where the scan began.
     while (position < endPosition) {
       parcel.setDataPosition(position);
       int size = parcel.readInt();
@@ -37,6 +38,7 @@ public class ParcelReaderWriter extends AbstractParcelHelper {
       }
     }
     if (dataPosition == -1) {
+      position = scanStart;
       return false;
     }
     parcel.setDataPosition(dataPosition);

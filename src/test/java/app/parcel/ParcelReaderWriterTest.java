@@ -27,6 +27,7 @@ public class ParcelReaderWriterTest {
 
         ParcelReaderWriter reader = new ParcelReaderWriter(parcel, 0, parcel.dataPosition(), "");
         assertEquals(7, reader.readInt(-1, 1));
+        assertEquals(-1, reader.readInt(-1, 5));
         assertTrue(reader.seekToField(2));
         AbstractParcelHelper inner = reader.subWriter();
         assertEquals(42, inner.readInt(-1, 9));
