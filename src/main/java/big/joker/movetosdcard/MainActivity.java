@@ -124,6 +124,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     public int fileCounter = 0;
     public boolean keepGoing = false;
     public boolean cancelled = false;
+    public boolean copyFailed = false;
     public double progressCount = 0;
     public String[] nameParts = null;
 
@@ -596,6 +597,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                 if (Build.VERSION.SDK_INT < 19) {
                     continue;
                 }
+                MainActivity.this.copyFailed = false;
                 try {
                     if (!MainActivity.this.cancelled) {
 
@@ -606,8 +608,8 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                         }
 
                     }
-                    // a move removes the source unless the transfer was stopped
-                    if (MainActivity.this.keepGoing && !MainActivity.this.cancelled) {
+                    // a move removes the source unless the transfer was stopped or a part of it failed
+                    if (MainActivity.this.keepGoing && !MainActivity.this.cancelled && !MainActivity.this.copyFailed) {
                         try {
                             deleteRecursively(source);
                         } catch (Exception e) {
@@ -617,15 +619,6 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
 
                 } catch (IOException e2) {
                     e2.printStackTrace();
-                } catch (Throwable t) {
-                    if (MainActivity.this.keepGoing) {
-                        try {
-                            deleteRecursively(source);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    throw t;
                 }
 
             }
@@ -717,6 +710,8 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                                 copyToDocument(new File(file, list[i]), newDir);
                             }
                         }
+                    } else {
+                        MainActivity.this.copyFailed = true;
                     }
                 }
             }
@@ -726,8 +721,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
     public void copyToDocument(File file, DocumentFile documentFile) {
 
         if (!MainActivity.this.cancelled) {
-            try {
-                FileInputStream inputStream = new FileInputStream(file);
+            try (FileInputStream inputStream = new FileInputStream(file)) {
                 ContentResolver contentResolver = getContentResolver();
                 Uri fileUri = Uri.fromFile(file);
                 String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fileUri.toString()).toLowerCase());
@@ -737,34 +731,33 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                 // unknown.
                 DocumentFile newFile = documentFile.createFile(mimeTypeFromExtension, name);
 
-                OutputStream outputStream = contentResolver.openOutputStream(newFile.getUri());
-                byte[] buffer = new byte[16384];
-                long length = file.length();
+                try (OutputStream outputStream = contentResolver.openOutputStream(newFile.getUri())) {
+                    byte[] buffer = new byte[16384];
+                    long length = file.length();
 
-                Log.d("filename", file.getPath());
-                // The byte counter starts at 0, so the final update reports 100 of 100 bytes.
-                long length2 = 0;
-                while (true) {
-                    int read = inputStream.read(buffer);
-                    if (read == -1) {
-                        break;
+                    Log.d("filename", file.getPath());
+                    // The byte counter starts at 0, so the final update reports 100 of 100 bytes.
+                    long length2 = 0;
+                    while (true) {
+                        int read = inputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        length2 += (long) read;
+                        outputStream.write(buffer, 0, read);
+                        // A progress update is posted to the UI thread for every 16 KB chunk, along
+                        // with a publishProgress call. Large files therefore generate many UI
+                        // messages.
+                        runOnUiThread(new ProgressPercentRunnable(this, length2, length));
+                        publishProgress(new String[]{"", file.getName()});
                     }
-                    length2 += (long) read;
-                    outputStream.write(buffer, 0, read);
-                    // A progress update is posted to the UI thread for every 16 KB chunk, along
-                    // with a publishProgress call. Large files therefore generate many UI
-                    // messages.
-                    runOnUiThread(new ProgressPercentRunnable(this, length2, length));
-                    publishProgress(new String[]{"", file.getName()});
+
+                    outputStream.flush();
                 }
-
-                outputStream.flush();
-                inputStream.close();
-                outputStream.close();
             } catch (FileNotFoundException e) {
-
+                MainActivity.this.copyFailed = true;
             } catch (IOException e2) {
-
+                MainActivity.this.copyFailed = true;
                 e2.printStackTrace();
             }
 
@@ -802,9 +795,8 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
             copyWithRename(file, new File(append.toString()), parentPath);
 
         } else {
-            try {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 byte[] bArr = new byte[1024];
                 long length = file.length();
 
@@ -821,11 +813,8 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                 }
 
                 fileOutputStream.flush();
-
-                fileInputStream.close();
-                fileOutputStream.close();
             } catch (IOException e) {
-
+                MainActivity.this.copyFailed = true;
             }
         }
     }

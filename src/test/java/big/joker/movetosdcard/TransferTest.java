@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,7 +176,30 @@ public class TransferTest {
     }
 
     @Test
-    public void sdCardTreeIsWrittenThroughTheDocumentsProvider() throws IOException {
+    public void moveKeepsEachSourceWhoseCopyFailed() throws IOException {
+        write(new File(root, "Full"), 1);
+        MainActivity activity = openWithSdCard();
+        // The picked internal target is a file, so no copy can be written into it.
+        select(activity, "Photo.jpg");
+        transfer(activity, activity.moveButton, "primary%3AFull");
+        assertTrue(new File(root, "Photo.jpg").exists());
+
+        SdCardProvider.openFails = true;
+        select(activity, "Photo.jpg");
+        transfer(activity, activity.moveButton, "1234-ABCD%3ADest");
+        SdCardProvider.openFails = false;
+        assertTrue(new File(root, "Photo.jpg").exists());
+
+        // This provider creates no document under a name that is taken.
+        new File(sdCard.getRoot(), "Dest/Music").mkdir();
+        write(new File(sdCard.getRoot(), "Dest/notes.txt"), 1);
+        select(activity, "Music", "notes.txt");
+        assertThrows(RuntimeException.class, () -> transfer(activity, activity.moveButton, "1234-ABCD%3ADest"));
+        assertEquals(3, new File(root, "Music/a.mp3").length());
+        assertEquals(4, new File(root, "notes.txt").length());
+    }
+
+    private MainActivity openWithSdCard() {
         ProviderInfo info = new ProviderInfo();
         info.authority = AUTHORITY;
         info.exported = true;
@@ -188,6 +212,12 @@ public class TransferTest {
 
         MainActivity activity = open(application);
         activity.sdCardFreeSpace = 1 << 20;
+        return activity;
+    }
+
+    @Test
+    public void sdCardTreeIsWrittenThroughTheDocumentsProvider() throws IOException {
+        MainActivity activity = openWithSdCard();
         select(activity, "Photo.jpg", "Music");
         transfer(activity, activity.copyButton, "1234-ABCD%3ADest");
         assertArrayEquals(bytes(new File(root, "Photo.jpg")), bytes(new File(sdCard.getRoot(), "Dest/Photo.jpg")));
@@ -200,6 +230,7 @@ public class TransferTest {
     /** Stands in for the system's external storage documents provider, over a temporary folder. */
     public static class SdCardProvider extends DocumentsProvider {
         static File base;
+        static boolean openFails;
 
         private static File file(String documentId) {
             return new File(base, documentId.substring(documentId.indexOf(':') + 1));
@@ -230,6 +261,9 @@ public class TransferTest {
 
         @Override
         public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
+            if (openFails) {
+                throw new FileNotFoundException(documentId);
+            }
             return ParcelFileDescriptor.open(file(documentId), ParcelFileDescriptor.parseMode(mode));
         }
 
