@@ -32,4 +32,9 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDisplayed(this);
         }
     }
+
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
 }

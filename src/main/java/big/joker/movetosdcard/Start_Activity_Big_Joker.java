@@ -85,6 +85,10 @@ public class Start_Activity_Big_Joker extends Activity {
     }
 
     public void loadInterstitialAd() {
+        // The ad that this one replaces is released first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, AdConfig.fbInterstitialAdId);
         interstitialAd.setAdListener(new InterstitialAdListener(this));
         interstitialAd.loadAd();
@@ -176,7 +180,15 @@ public class Start_Activity_Big_Joker extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Loads a new interstitial on every resume, replacing the previous reference.
+        // Loads a new interstitial on every resume, replacing the previous one.
         loadInterstitialAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 }
