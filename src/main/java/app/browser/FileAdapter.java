@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.C;
-
 import app.model.FileItem;
 import app.model.PathHistory;
 import app.util.AppConstants;
+import app.util.FileSizeUtils;
 import app.util.SelectionListener;
 
 import big.joker.movetosdcard.MainActivity;
@@ -82,7 +81,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         FileItem item = visibleFiles.get(position);
         boolean folder = new File(item.path).isDirectory();
         holder.fileNameView.setText(item.name);
-        holder.sizeView.setText(item.size < 0 ? "" : C.a(item.size));
+        holder.sizeView.setText(item.size < 0 ? "" : FileSizeUtils.formatSize(item.size));
         holder.countView.setText(folder && item.index >= 0 ? item.index + " items" : "");
         holder.imageTypeView.setImageResource(folder ? R.drawable.folder : R.drawable.file);
         holder.checkBox.setImageResource(item.selected ? R.drawable.checkbox_on : R.drawable.checkbox_off);

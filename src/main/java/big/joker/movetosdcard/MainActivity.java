@@ -1,7 +1,5 @@
 package big.joker.movetosdcard;
 
-import a.a.a.C;
-
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -61,6 +59,7 @@ import app.listeners.UpdateProgressRunnable;
 import app.browser.FileAdapter;
 import app.model.FileItem;
 import app.util.AppConstants;
+import app.util.FileSizeUtils;
 import app.util.SelectionListener;
 import app.util.StorageUtils;
 
@@ -144,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
             item = (FileAdapter.visibleFiles.get(itemcount));
         }
         item.selected = select_;
-        fileSizeView.setText(C.a(size));
+        fileSizeView.setText(FileSizeUtils.formatSize(size));
         adapter.notifyDataSetChanged();
     }
 
@@ -402,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
             if (AppConstants.selectedPaths != null && AppConstants.selectedPaths.size() > 0) {
                 for (int i2 = 0; i2 < AppConstants.selectedPaths.size(); i2++) {
 
-                    finalSelectedSize += C.a(new File(AppConstants.selectedPaths.get(i2)));
+                    finalSelectedSize += FileSizeUtils.sizeOf(new File(AppConstants.selectedPaths.get(i2)));
                 }
             }
             Runnable starter;
@@ -527,8 +526,8 @@ public class SizeCalcTask extends AsyncTask<Void, Void, Void> {
                 try {
                     // Sizes are computed off the UI thread, and each item's failure is caught so
                     // the remaining items are still measured.
-                    MainActivity.this.fileItems.get(i).index = (C.b(new File(MainActivity.this.fileItems.get(i).path)));
-                    MainActivity.this.fileItems.get(i).setSize(Long.valueOf(C.a(new File(MainActivity.this.fileItems.get(i).path))));
+                    MainActivity.this.fileItems.get(i).index = (FileSizeUtils.countEntries(new File(MainActivity.this.fileItems.get(i).path)));
+                    MainActivity.this.fileItems.get(i).setSize(Long.valueOf(FileSizeUtils.sizeOf(new File(MainActivity.this.fileItems.get(i).path))));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -36,11 +36,11 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import a.a.a.C;
 import app.browser.FileAdapter;
 import app.browser.FileNameFilter;
 import app.model.FileItem;
 import app.util.AppConstants;
+import app.util.FileSizeUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -224,11 +224,11 @@ public class MainActivityTest {
 
     @Test
     public void sizeRules() {
-        assertEquals("0", C.a(0));
-        assertEquals("1.5 KB", C.a(1536));
-        assertEquals("2 MB", C.a(2L * 1024 * 1024));
-        assertEquals(8, C.a(new File(root, "Music")));
-        assertEquals(2, C.b(new File(root, "Music")));
-        assertEquals(0, C.b(new File(root, "Photo.jpg")));
+        assertEquals("0", FileSizeUtils.formatSize(0));
+        assertEquals("1.5 KB", FileSizeUtils.formatSize(1536));
+        assertEquals("2 MB", FileSizeUtils.formatSize(2L * 1024 * 1024));
+        assertEquals(8, FileSizeUtils.sizeOf(new File(root, "Music")));
+        assertEquals(2, FileSizeUtils.countEntries(new File(root, "Music")));
+        assertEquals(0, FileSizeUtils.countEntries(new File(root, "Photo.jpg")));
     }
 }
