@@ -7,8 +7,6 @@ import big.joker.movetosdcard.Start_Activity_Big_Joker;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 
-import app.text.StringUtils;
-
 /**
  * The activity argument is not stored. Every callback only logs.
  */
@@ -32,7 +30,7 @@ public class InterstitialAdListener implements com.facebook.ads.InterstitialAdLi
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e("Tag FB", StringUtils.newBuilder("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
+        Log.e("Tag FB", new StringBuilder("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
         Log.e("FB Ad TAG", "rrrrr : " + adError.getErrorCode());
     }
 

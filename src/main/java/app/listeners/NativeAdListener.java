@@ -7,8 +7,6 @@ import big.joker.movetosdcard.Start_Activity_Big_Joker;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 
-import app.text.StringUtils;
-
 public class NativeAdListener implements com.facebook.ads.NativeAdListener {
     public final Start_Activity_Big_Joker activity;
 
@@ -19,7 +17,7 @@ public class NativeAdListener implements com.facebook.ads.NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // The message and the numeric code are logged on two lines.
-        Log.e("FB Ad TAG", StringUtils.newBuilder("The native wasn't loaded yet, Error Code : ").append(adError.getErrorMessage()).toString());
+        Log.e("FB Ad TAG", new StringBuilder("The native wasn't loaded yet, Error Code : ").append(adError.getErrorMessage()).toString());
         Log.e("FB Ad TAG", "rrrrr : " + adError.getErrorCode());
     }
 

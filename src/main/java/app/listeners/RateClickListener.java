@@ -4,8 +4,6 @@ import android.view.View;
 
 import big.joker.movetosdcard.Start_Activity_Big_Joker;
 
-import app.text.StringUtils;
-
 public class RateClickListener implements View.OnClickListener {
     public final Start_Activity_Big_Joker activity;
 
@@ -15,6 +13,6 @@ public class RateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.openUrl(StringUtils.newBuilder("market://details?id=").append(this.activity.getPackageName()).toString());
+        this.activity.openUrl(new StringBuilder("market://details?id=").append(this.activity.getPackageName()).toString());
     }
 }

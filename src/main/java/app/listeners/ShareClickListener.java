@@ -5,8 +5,6 @@ import android.view.View;
 
 import big.joker.movetosdcard.Start_Activity_Big_Joker;
 
-import app.text.StringUtils;
-
 public class ShareClickListener implements View.OnClickListener {
     public final Start_Activity_Big_Joker activity;
 
@@ -19,7 +17,7 @@ public class ShareClickListener implements View.OnClickListener {
         // The same store link that RateClickListener opens.
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, StringUtils.newBuilder("market://details?id=").append(this.activity.getPackageName()).toString());
+        intent.putExtra(Intent.EXTRA_TEXT, new StringBuilder("market://details?id=").append(this.activity.getPackageName()).toString());
         this.activity.startActivity(Intent.createChooser(intent, "Share"));
     }
 }
