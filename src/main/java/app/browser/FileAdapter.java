@@ -64,7 +64,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             pathStack.push(path);
 
             // navigation
-            activity.updateProgressPath(path);
+            activity.showFolder(path);
         }
     }
 
@@ -82,7 +82,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         boolean folder = new File(item.path).isDirectory();
         holder.fileNameView.setText(item.name);
         holder.sizeView.setText(item.size < 0 ? "" : FileSizeUtils.formatSize(item.size));
-        holder.countView.setText(folder && item.index >= 0 ? item.index + " items" : "");
+        holder.countView.setText(folder && item.entryCount >= 0 ? item.entryCount + " items" : "");
         holder.imageTypeView.setImageResource(folder ? R.drawable.folder : R.drawable.file);
         holder.checkBox.setImageResource(item.selected ? R.drawable.checkbox_on : R.drawable.checkbox_off);
     }

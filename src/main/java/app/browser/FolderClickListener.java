@@ -38,7 +38,7 @@ public class FolderClickListener implements View.OnClickListener {
             adapter.pathStack.push(folder.toString());
 
             // navigation
-            adapter.activity.updateProgressPath(folder.toString());
+            adapter.activity.showFolder(folder.toString());
         }
     }
 }

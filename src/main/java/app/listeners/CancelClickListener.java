@@ -13,7 +13,7 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This only dismisses the dialog. Unlike StopClickListener, it leaves sizeTask running and
+        // This only dismisses the dialog. Unlike StopClickListener, it leaves copyTask running and
         // cancelled unchanged.
         this.activity.progressDialog.dismiss();
     }

@@ -13,8 +13,8 @@ public class CopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This is the same flow as MoveClickListener, but with keepGoing false.
-        this.activity.keepGoing = false;
+        // This is the same flow as MoveClickListener, but with isMove false.
+        this.activity.isMove = false;
         this.activity.chooseDestination();
     }
 }

@@ -15,7 +15,7 @@ public class MoveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This is set before chooseDestination runs. True here and false in CopyClickListener is
         // the only difference between the two.
-        this.activity.keepGoing = true;
+        this.activity.isMove = true;
         this.activity.chooseDestination();
     }
 }

@@ -12,7 +12,7 @@ public class ScanTaskPostRunnable implements Runnable {
     @Override
     public void run() {
         MainActivity mainActivity = this.folderScanner.activity;
-        // The handle is kept in copyTask, replacing any earlier one.
-        mainActivity.copyTask = mainActivity.new SizeCalcTask().execute(new Void[0]);
+        // The handle is kept in sizeTask, replacing any earlier one.
+        mainActivity.sizeTask = mainActivity.new SizeCalcTask().execute(new Void[0]);
     }
 }

@@ -14,8 +14,8 @@ public class StartLoadTaskRunnable implements Runnable {
     @Override
     public void run() {
         MainActivity mainActivity = this.activity;
-        // This is identical to StartSearchTaskRunnable. The new task replaces sizeTask, which
+        // This is identical to StartSearchTaskRunnable. The new task replaces copyTask, which
         // StopClickListener cancels.
-        mainActivity.sizeTask = mainActivity.new FileCopyTask(new WeakReference<>(mainActivity)).execute(new String[0]);
+        mainActivity.copyTask = mainActivity.new FileCopyTask(new WeakReference<>(mainActivity)).execute(new String[0]);
     }
 }

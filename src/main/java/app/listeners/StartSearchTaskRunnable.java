@@ -14,8 +14,8 @@ public class StartSearchTaskRunnable implements Runnable {
     @Override
     public void run() {
         MainActivity mainActivity = this.activity;
-        // This is identical to StartLoadTaskRunnable. The handle in sizeTask is the one
+        // This is identical to StartLoadTaskRunnable. The handle in copyTask is the one
         // StopClickListener cancels.
-        mainActivity.sizeTask = mainActivity.new FileCopyTask(new WeakReference<>(mainActivity)).execute(new String[0]);
+        mainActivity.copyTask = mainActivity.new FileCopyTask(new WeakReference<>(mainActivity)).execute(new String[0]);
     }
 }

@@ -15,7 +15,7 @@ public class StopClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With true, the task's thread is interrupted if it is running. The dialog is dismissed
         // and the flag set afterwards.
-        this.activity.sizeTask.cancel(true);
+        this.activity.copyTask.cancel(true);
         this.activity.progressDialog.dismiss();
         this.activity.cancelled = true;
     }

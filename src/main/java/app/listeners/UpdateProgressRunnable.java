@@ -13,9 +13,9 @@ public class UpdateProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainActivity asd = (MainActivity) holder.activityRef.get();
+        MainActivity activity = (MainActivity) holder.activityRef.get();
         // The division is done in double so the fraction isn't truncated to zero. For example, 3
         // of 12 selected paths gives 25.
-        asd.folderProgress.setProgress((int) ((((double) asd.progressCount) / ((double) AppConstants.selectedPaths.size())) * 100.0d));
+        activity.folderProgress.setProgress((int) ((((double) activity.progressCount) / ((double) AppConstants.selectedPaths.size())) * 100.0d));
     }
 }

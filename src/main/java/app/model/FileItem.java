@@ -1,14 +1,14 @@
 package app.model;
 
 /**
- * size is -1 until setSize is called, and index defaults to -1.
+ * size is -1 until setSize is called, and entryCount defaults to -1.
  */
 public class FileItem {
     public String name;
     public String path;
     public long size;
     public boolean selected;
-    public int index = -1;
+    public int entryCount = -1;
 
     public  FileItem(String path, String name, boolean selected){
         this.size = (long) -1;

@@ -100,8 +100,8 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     public ArrayList<FileItem> fileItems;
     public FileAdapter adapter;
     public AlertDialog alertDialog;
-    public AsyncTask sizeTask;
     public AsyncTask copyTask;
+    public AsyncTask sizeTask;
     public AdView adView;
     public long sdCardFreeSpace = 0;
     public long internalFreeSpace = 0;
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     public String baseName = null;
     public int folderCounter = 0;
     public int fileCounter = 0;
-    public boolean keepGoing = false;
+    public boolean isMove = false;
     public boolean cancelled = false;
     public boolean copyFailed = false;
     public double progressCount = 0;
@@ -130,19 +130,19 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     public Uri treeUri = null;
 
     @Override
-    public void onSelectionChanged(long size, int itemcount, boolean selected) {
-        boolean select_;
+    public void onSelectionChanged(long size, int position, boolean selected) {
+        boolean newState;
         FileItem item;
         // A change reporting "selected" clears the item's flag and vice versa, so the caller
-        // passes the previous state. itemcount is used as the index into visibleFiles.
+        // passes the previous state.
         if (!selected) {
-            select_ = true;
-            item = (FileAdapter.visibleFiles.get(itemcount));
+            newState = true;
+            item = (FileAdapter.visibleFiles.get(position));
         } else {
-            select_ = false;
-            item = (FileAdapter.visibleFiles.get(itemcount));
+            newState = false;
+            item = (FileAdapter.visibleFiles.get(position));
         }
-        item.selected = select_;
+        item.selected = newState;
         fileSizeView.setText(FileSizeUtils.formatSize(size));
         adapter.notifyDataSetChanged();
     }
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
         this.adapter = new FileAdapter(this, this, this);
 
-        updateProgressPath(AppConstants.externalRoot);
+        showFolder(AppConstants.externalRoot);
         this.moveButton.setOnClickListener(new MoveClickListener(this));
         this.copyButton.setOnClickListener(new CopyClickListener(this));
         this.backCard.setOnClickListener(new BackClickListener(this));
@@ -433,9 +433,9 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     }
 
 
-    public void updateProgressPath(String text) {
+    public void showFolder(String path) {
 
-        runOnUiThread(new FolderScanRunnable(this, text));
+        runOnUiThread(new FolderScanRunnable(this, path));
     }
 
 
@@ -526,7 +526,7 @@ public class SizeCalcTask extends AsyncTask<Void, Void, Void> {
                 try {
                     // Sizes are computed off the UI thread, and each item's failure is caught so
                     // the remaining items are still measured.
-                    MainActivity.this.fileItems.get(i).index = (FileSizeUtils.countEntries(new File(MainActivity.this.fileItems.get(i).path)));
+                    MainActivity.this.fileItems.get(i).entryCount = (FileSizeUtils.countEntries(new File(MainActivity.this.fileItems.get(i).path)));
                     MainActivity.this.fileItems.get(i).setSize(Long.valueOf(FileSizeUtils.sizeOf(new File(MainActivity.this.fileItems.get(i).path))));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -608,7 +608,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
 
                     }
                     // a move removes the source unless the transfer was stopped or a part of it failed
-                    if (MainActivity.this.keepGoing && !MainActivity.this.cancelled && !MainActivity.this.copyFailed) {
+                    if (MainActivity.this.isMove && !MainActivity.this.cancelled && !MainActivity.this.copyFailed) {
                         try {
                             deleteRecursively(source);
                         } catch (Exception e) {
@@ -627,7 +627,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
         }
         // For a move, the last processed source is handed to ProcessParentPathRunnable. A copy, or an empty
         // run, only reports completion.
-        if (!MainActivity.this.keepGoing || file == null) {
+        if (!MainActivity.this.isMove || file == null) {
             MainActivity.this.runOnUiThread(new ResetStateRunnable(this));
         } else {
             MainActivity.this.runOnUiThread(new ProcessParentPathRunnable(this, file));
@@ -827,9 +827,9 @@ public void onBackPressed() {
 }
 
 public void handleBack() {
-    // Pressing back always cancels any running copy task first, even while navigating within
-    // folders.
-    AsyncTask task = this.copyTask;
+    // Pressing back always cancels a running size calculation first, even while navigating
+    // within folders.
+    AsyncTask task = this.sizeTask;
     if (task != null) {
         task.cancel(true);
     }
@@ -841,7 +841,7 @@ public void handleBack() {
             shouldback = true;
         } else {
             this.adapter.pathStack.pop();
-            this.adapter.activity.updateProgressPath(
+            this.adapter.activity.showFolder(
                     this.adapter.pathStack.peek());
 
         }
