@@ -1,7 +1,7 @@
 package app.listeners;
 
-import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.view.View;
 
 import app.model.FileItem;
 import app.util.AppConstants;
@@ -21,15 +21,13 @@ public class FolderScanRunnable implements Runnable {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void run() {
-        // At the external root the back row is hidden (8 is GONE). Anywhere else it is shown (0 is
-        // VISIBLE) with the path.
+        // At the external root the back row is hidden. Anywhere else it is shown with the path.
         if (this.path.equals(AppConstants.externalRoot)) {
-            this.activity.backLayout.setVisibility(8);
+            this.activity.backLayout.setVisibility(View.GONE);
         } else {
             this.activity.fullPathView.setText(this.path);
-            this.activity.backLayout.setVisibility(0);
+            this.activity.backLayout.setVisibility(View.VISIBLE);
         }
         this.activity.fileSizeView.setText("0");
         this.activity.fileItems = new ArrayList<>();

@@ -11,7 +11,7 @@ public class FileItem {
     public int entryCount = -1;
 
     public  FileItem(String path, String name, boolean selected){
-        this.size = (long) -1;
+        this.size = -1;
         this.name = name;
         this.path = path;
         this.selected = selected;

@@ -2,6 +2,7 @@ package app.util;
 
 import android.annotation.TargetApi;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
@@ -15,7 +16,7 @@ public class StorageUtils {
      * True only for URIs from the external storage documents provider whose tree id does not
      * contain "primary". getTreeDocumentId throws for non-tree URIs.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isSdCardUri(Uri uri) {
         boolean isValidAuthority = "com.android.externalstorage.documents".equals(uri.getAuthority());
         boolean isPrimaryVolume;

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -20,6 +22,8 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.MimeTypeMap;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -208,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     public void checkPermissions() {
         boolean allGranted;
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             allGranted = true;
         } else {
 
@@ -216,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
 
             int count = this.permissions == null ? 0 : this.permissions.length;
             for (int i = 0; i < count; i++) {
-                if (ContextCompat.checkSelfPermission(this, this.permissions[i]) != 0) {
+                if (ContextCompat.checkSelfPermission(this, this.permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 }
@@ -224,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
         }
         if (allGranted) {
             initViews();
-        } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(this.permissions, 1001);
         }
     }
@@ -236,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
         setContentView(R.layout.activity_main);
         checkPermissions();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             sdCardFreeSpace = findSdCardFreeSpace();
             getApplicationContext();
@@ -259,10 +263,10 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
             int count = perms.length;
             for (int i2 = 0; i2 < count; i2++) {
                 String permission = perms[i2];
-                if (res[i2] == -1) {
+                if (res[i2] == PackageManager.PERMISSION_DENIED) {
                     // This loop stops at the first permanent denial. A plain denial marks state 1,
                     // which triggers another request.
-                    if (Build.VERSION.SDK_INT < 23 || !shouldShowRequestPermissionRationale(permission)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(permission)) {
                         showPermissionDialog(1001);
                         state = 2;
                         break;
@@ -282,8 +286,8 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
         this.recyclerView = (RecyclerView) findViewById(R.id.lview1);
         this.backLayout = (LinearLayout) findViewById(R.id.backlayout);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
-        linearLayoutManager.setOrientation(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.moveButton = findViewById(R.id.movefile);
         this.copyButton = findViewById(R.id.copyfile);
@@ -300,10 +304,10 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     }
 
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @SuppressLint("WrongConstant")
     public void onActivityResult(int i, int resultCode, Intent intent) {
-        if (i == AppConstants.requestCode && resultCode == -1) {
+        if (i == AppConstants.requestCode && resultCode == RESULT_OK) {
             this.treeUri = intent.getData();
             this.targetDocument = DocumentFile.fromTreeUri(this, this.treeUri);
 
@@ -320,9 +324,9 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
 
                 // look up the mount path of the volume named in the tree id
                 String value = null;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
-                        StorageManager storageManager = (StorageManager) getSystemService("storage");
+                        StorageManager storageManager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
 
                         // The volume list and its getters are reached through reflection. Any
                         // failure leaves value null, which makes the target path fall back to the
@@ -410,14 +414,14 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
                 // is not re-measured after the folder is picked, and both values stay 0 below API
                 // 21.
                 if (finalSelectedSize >= this.sdCardFreeSpace) {
-                    Toast.makeText(getApplicationContext(), R.string.nospace, 1).show();
+                    Toast.makeText(getApplicationContext(), R.string.nospace, Toast.LENGTH_LONG).show();
                 } else {
                     showProgressDialog();
                     starter = new StartSearchTaskRunnable(this);
                     runOnUiThread(starter);
                 }
             } else if (finalSelectedSize >= internalFreeSpace) {
-                Toast.makeText(getApplicationContext(), R.string.nospace, 1).show();
+                Toast.makeText(getApplicationContext(), R.string.nospace, Toast.LENGTH_LONG).show();
             } else {
                 showProgressDialog();
                 starter = new StartLoadTaskRunnable(this);
@@ -464,14 +468,14 @@ public final void showProgressDialog() {
     this.folderProgress.setProgress(0);
 
     try {
-        progressDialog.getWindow().setLayout(-1, -2);
+        progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     } catch (Exception e) {
         e.getStackTrace();
     }
 
     try {
         // requestFeature throws once the window content exists, so the failure is swallowed.
-        progressDialog.getWindow().requestFeature(1);
+        progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     } catch (Exception e2) {
         e2.getMessage();
     }
@@ -593,7 +597,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
 
                 publishProgress(new String[]{source.getName()});
                 // Below API 19 the entry is skipped and does not count toward progressCount.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     continue;
                 }
                 MainActivity.this.copyFailed = false;
@@ -862,7 +866,7 @@ public void chooseDestination() {
         startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppConstants.requestCode);
         return;
     }
-    Toast toast = Toast.makeText(getApplicationContext(), "no file selected", 0);
+    Toast toast = Toast.makeText(getApplicationContext(), "no file selected", Toast.LENGTH_SHORT);
     toast.show();
 }
 

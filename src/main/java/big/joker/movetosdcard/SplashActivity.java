@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
     public void checkPermissions() {
         // Runtime permission requests exist only on API 23 and above; older versions grant these
         // permissions at install.
-        if (Build.VERSION.SDK_INT >= 23 && !isPermissionGranted(SplashActivity.this, arrPermission)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isPermissionGranted(SplashActivity.this, arrPermission)) {
             requestPermissions(arrPermission, 1001);
         }
     }
