@@ -106,15 +106,15 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         // Ở hàm khởi tạo View nhận vào tham số là View
         public FileViewHolder(View itemView) {
             super(itemView);
-            fileNameView = (TextView) itemView.findViewById(R.id.filename);
-            sizeView = (TextView) itemView.findViewById(R.id.size);
-            countView = (TextView) itemView.findViewById(R.id.countfile);
+            fileNameView = itemView.findViewById(R.id.filename);
+            sizeView = itemView.findViewById(R.id.size);
+            countView = itemView.findViewById(R.id.countfile);
 
             // check box
-            checkBox = (ImageView) itemView.findViewById(R.id.checkbox);
+            checkBox = itemView.findViewById(R.id.checkbox);
 
             // image type
-            imageTypeView = (ImageView) itemView.findViewById(R.id.imagetype);
+            imageTypeView = itemView.findViewById(R.id.imagetype);
 
             itemView.setOnClickListener(new FolderClickListener(FileViewHolder.this, FileAdapter.this));
             checkBox.setOnClickListener(new CheckBoxClickListener(FileViewHolder.this, FileAdapter.this));

@@ -31,9 +31,8 @@ public class FolderClickListener implements View.OnClickListener {
 
         File folder = new File(adapter.visibleFiles.get(holder.getAdapterPosition()).path);
 
-        File currentFolder = new File(adapter.visibleFiles.get(holder.getAdapterPosition()).path);
         // Plain files are ignored; only directories change the path stack.
-        if (currentFolder.isDirectory()) {
+        if (folder.isDirectory()) {
             // update file browsing
             adapter.pathStack.push(folder.toString());
 

@@ -13,9 +13,8 @@ public class StartLoadTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainActivity mainActivity = this.activity;
         // This is identical to StartSearchTaskRunnable. The new task replaces copyTask, which
         // StopClickListener cancels.
-        mainActivity.copyTask = mainActivity.new FileCopyTask(new WeakReference<>(mainActivity)).execute(new String[0]);
+        this.activity.copyTask = this.activity.new FileCopyTask(new WeakReference<>(this.activity)).execute(new String[0]);
     }
 }

@@ -16,6 +16,6 @@ public class UpdateProgressRunnable implements Runnable {
         MainActivity activity = (MainActivity) holder.activityRef.get();
         // The division is done in double so the fraction isn't truncated to zero. For example, 3
         // of 12 selected paths gives 25.
-        activity.folderProgress.setProgress((int) ((((double) activity.progressCount) / ((double) AppConstants.selectedPaths.size())) * 100.0d));
+        activity.folderProgress.setProgress((int) (activity.progressCount / AppConstants.selectedPaths.size() * 100.0d));
     }
 }

@@ -4,13 +4,8 @@ import android.annotation.TargetApi;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
-import android.provider.MediaStore;
 
 public class StorageUtils {
-
-    static {
-        MediaStore.Files.getContentUri("external");
-    }
 
     /**
      * True only for URIs from the external storage documents provider whose tree id does not

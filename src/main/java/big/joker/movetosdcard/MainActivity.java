@@ -197,8 +197,6 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
         if (!rawpossiblePath.isEmpty()) {
             File sdCard = new File(rawpossiblePath);
             if (sdCard.exists()) {
-                getApplicationContext();
-
                 StatFs statFs = new StatFs(sdCard.getPath());
                 // The block count is widened to long before multiplying so the byte total cannot
                 // overflow int.
@@ -243,7 +241,6 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             sdCardFreeSpace = findSdCardFreeSpace();
-            getApplicationContext();
             File externalDir = Environment.getExternalStorageDirectory();
             StatFs statFs = new StatFs(externalDir.getPath());
 
@@ -283,18 +280,18 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     }
 
     public final void initViews() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.lview1);
-        this.backLayout = (LinearLayout) findViewById(R.id.backlayout);
+        this.recyclerView = findViewById(R.id.lview1);
+        this.backLayout = findViewById(R.id.backlayout);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.moveButton = findViewById(R.id.movefile);
         this.copyButton = findViewById(R.id.copyfile);
-        this.fileSizeView = (TextView) findViewById(R.id.filesize);
-        this.backCard = (CardView) findViewById(R.id.back);
-        this.fullPathView = (TextView) findViewById(R.id.fullpath);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
+        this.fileSizeView = findViewById(R.id.filesize);
+        this.backCard = findViewById(R.id.back);
+        this.fullPathView = findViewById(R.id.fullpath);
+        ProgressBar progressBar = findViewById(R.id.progress);
         this.adapter = new FileAdapter(this, this, this);
 
         showFolder(AppConstants.externalRoot);
@@ -408,7 +405,6 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
                     finalSelectedSize += FileSizeUtils.sizeOf(new File(AppConstants.selectedPaths.get(i2)));
                 }
             }
-            Runnable starter;
             if (StorageUtils.isSdCardUri(this.treeUri)) {
                 // The free-space comparison uses the values measured once in onCreate. Free space
                 // is not re-measured after the folder is picked, and both values stay 0 below API
@@ -417,15 +413,13 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
                     Toast.makeText(getApplicationContext(), R.string.nospace, Toast.LENGTH_LONG).show();
                 } else {
                     showProgressDialog();
-                    starter = new StartSearchTaskRunnable(this);
-                    runOnUiThread(starter);
+                    runOnUiThread(new StartSearchTaskRunnable(this));
                 }
             } else if (finalSelectedSize >= internalFreeSpace) {
                 Toast.makeText(getApplicationContext(), R.string.nospace, Toast.LENGTH_LONG).show();
             } else {
                 showProgressDialog();
-                starter = new StartLoadTaskRunnable(this);
-                runOnUiThread(starter);
+                runOnUiThread(new StartLoadTaskRunnable(this));
             }
         }
         // The request code 1001 arrives here when returning from the settings screen opened by the
@@ -448,19 +442,15 @@ public final void showProgressDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
     dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.filetransferdialog, null, false);
 
-    this.folderNameView = (TextView) this.dialogView.findViewById(R.id.folder);
-    this.fileNameView = (TextView) this.dialogView.findViewById(R.id.file);
-    this.folderProgress = (NumberProgressBar) this.dialogView.findViewById(R.id.folderprog);
-    this.fileProgress = (NumberProgressBar) this.dialogView.findViewById(R.id.fileprog);
-    this.statusText = (TextView) this.dialogView.findViewById(R.id.text);
-    this.progressLayout = (LinearLayout) this.dialogView.findViewById(R.id.progresslayout);
-    this.cancelButton = (Button) this.dialogView.findViewById(R.id.Canel);
-    this.stopButton = (Button) this.dialogView.findViewById(R.id.stop);
-    View view = this.dialogView;
-
-    AlertDialog dialog = builder.setView(view).create();
-
-    progressDialog = dialog;
+    this.folderNameView = this.dialogView.findViewById(R.id.folder);
+    this.fileNameView = this.dialogView.findViewById(R.id.file);
+    this.folderProgress = this.dialogView.findViewById(R.id.folderprog);
+    this.fileProgress = this.dialogView.findViewById(R.id.fileprog);
+    this.statusText = this.dialogView.findViewById(R.id.text);
+    this.progressLayout = this.dialogView.findViewById(R.id.progresslayout);
+    this.cancelButton = this.dialogView.findViewById(R.id.Canel);
+    this.stopButton = this.dialogView.findViewById(R.id.stop);
+    progressDialog = builder.setView(this.dialogView).create();
     this.fileProgress.setMax(100);
     this.fileProgress.setProgress(0);
     this.folderProgress.setMax(100);
@@ -625,8 +615,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                 }
 
             }
-            MainActivity mainActivity = MainActivity.this;
-            mainActivity.progressCount += 1.0d;
+            MainActivity.this.progressCount += 1.0d;
             file = source;
         }
         // For a move, the last processed source is handed to ProcessParentPathRunnable. A copy, or an empty
@@ -746,7 +735,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                         if (read == -1) {
                             break;
                         }
-                        length2 += (long) read;
+                        length2 += read;
                         outputStream.write(buffer, 0, read);
                         // A progress update is posted to the UI thread for every 16 KB chunk, along
                         // with a publishProgress call. Large files therefore generate many UI
@@ -770,8 +759,6 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
     public final void copyPath(File file, File file2) throws IOException {
 
         if (!MainActivity.this.cancelled) {
-
-            file2.getName().lastIndexOf(".");
 
             String str = file2.getParentFile().getAbsolutePath();
             Log.d("filename", file2 + "");
@@ -809,7 +796,7 @@ public class FileCopyTask extends AsyncTask<String, String, String> {
                     if (read == -1) {
                         break;
                     }
-                    length2 += (long) read;
+                    length2 += read;
                     fileOutputStream.write(bArr, 0, read);
                     MainActivity.this.runOnUiThread(new ProgressPercentRunnableB(this, length2, length));
                     publishProgress(new String[]{"", file.getName()});
@@ -860,24 +847,19 @@ public void chooseDestination() {
     // A destination is asked for only when something is selected and the list is loaded. The
     // result is handled in onActivityResult under AppConstants.requestCode.
     if (AppConstants.selectedPaths.size() > 0 && this.fileItems.size() > 0) {
-        Intent contentIntent = new Intent("android.intent.action.GET_CONTENT");
-        contentIntent.setType("*/*");
-
         startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), AppConstants.requestCode);
         return;
     }
-    Toast toast = Toast.makeText(getApplicationContext(), "no file selected", Toast.LENGTH_SHORT);
-    toast.show();
+    Toast.makeText(getApplicationContext(), "no file selected", Toast.LENGTH_SHORT).show();
 }
 
 @Override
 public boolean onCreateOptionsMenu(Menu menu) {
     getMenuInflater().inflate(R.menu.mainmenu, menu);
-    Object systemService = getSystemService(SEARCH_SERVICE);
     this.searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-    this.searchView.setSearchableInfo(((SearchManager) systemService).getSearchableInfo(getComponentName()));
+    this.searchView.setSearchableInfo(((SearchManager) getSystemService(SEARCH_SERVICE)).getSearchableInfo(getComponentName()));
     this.searchView.setMaxWidth(Integer.MAX_VALUE);
-    AutoCompleteTextView searchText = (SearchView.SearchAutoComplete) this.searchView.findViewById(R.id.search_src_text);
+    AutoCompleteTextView searchText = this.searchView.findViewById(R.id.search_src_text);
     searchText.setHintTextColor(getResources().getColor(R.color.white));
     searchText.setTextColor(getResources().getColor(R.color.white));
     this.searchView.setOnCloseListener(new SearchCloseListener(this));

@@ -54,10 +54,10 @@ public class Start_Activity_Big_Joker extends Activity {
         // FLAG_FULLSCREEN hides the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        moreButton = (ImageView) findViewById(R.id.more);
-        rateButton = (ImageView) findViewById(R.id.rate);
-        shareButton = (ImageView) findViewById(R.id.share);
-        policyText = (TextView) findViewById(R.id.policy);
+        moreButton = findViewById(R.id.more);
+        rateButton = findViewById(R.id.rate);
+        shareButton = findViewById(R.id.share);
+        policyText = findViewById(R.id.policy);
         // The underline span covers the whole text, from index 0 to its length.
         SpannableString spannableString = new SpannableString("Privacy Policy");
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
@@ -100,7 +100,7 @@ public class Start_Activity_Big_Joker extends Activity {
         // Detaches any views previously bound to this ad before binding it to a new layout.
         nativeAd.unregisterView();
 
-        adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
 
         LayoutInflater inflater = LayoutInflater.from(Start_Activity_Big_Joker.this);
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_1, adContainer, false);
