@@ -252,9 +252,9 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] perms, int[] res) {
-        super.onRequestPermissionsResult(i, perms, res);
-        if (i == 1001) {
+    public void onRequestPermissionsResult(int requestCode, String[] perms, int[] res) {
+        super.onRequestPermissionsResult(requestCode, perms, res);
+        if (requestCode == 1001) {
             // 0: all granted, 1: denied but may ask again, 2: denied for good
             int state = 0;
             int count = perms.length;
@@ -303,8 +303,8 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     @Override
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @SuppressLint("WrongConstant")
-    public void onActivityResult(int i, int resultCode, Intent intent) {
-        if (i == AppConstants.requestCode && resultCode == RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == AppConstants.requestCode && resultCode == RESULT_OK) {
             this.treeUri = intent.getData();
             this.targetDocument = DocumentFile.fromTreeUri(this, this.treeUri);
 
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
         }
         // The request code 1001 arrives here when returning from the settings screen opened by the
         // permission dialog, so permissions are checked again.
-        if (i == 1001) {
+        if (requestCode == 1001) {
             checkPermissions();
         }
 
